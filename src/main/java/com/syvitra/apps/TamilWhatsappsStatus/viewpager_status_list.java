@@ -35,12 +35,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 public class viewpager_status_list extends Activity{
@@ -99,6 +101,14 @@ public class viewpager_status_list extends Activity{
 		    // Any failure here is only logged, so the pager still gets built with whatever rows
 		    // reached a_que, possibly none.
 		    try {
+				// On a fresh install the database is not there yet: copy the one shipped in assets.
+				File dbFile = getDatabasePath(DB_NAME);
+				if (!dbFile.exists()) {
+					dbFile.getParentFile().mkdirs();
+					InputStream in = getAssets().open(DB_NAME);
+					Files.copy(in, dbFile.toPath());
+					in.close();
+				}
 
 				myDB = openOrCreateDatabase(DB_NAME,
 						MODE_PRIVATE, null);
