@@ -1,30 +1,24 @@
-// Stand-in for the ads service's banner view: no network and no ad content. A load
-// answers later on the main looper, as the service does, and then counts as loaded.
+// Stand-in for the ads service's banner view: no network and no ad content. It loads as the
+// full-screen stand-in does: the answer comes later on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	private AdListener listener = new AdListener();
+	private final InterstitialAd ad;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		ad = new InterstitialAd(context);
 	}
 
 	public void setAdListener(AdListener adListener) {
-		listener = adListener;
+		ad.setAdListener(adListener);
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onAdLoaded();
-			}
-		});
+		ad.loadAd(request);
 	}
 }
