@@ -116,18 +116,21 @@ public class viewpager_status_list extends Activity{
 				// one page; the pager shows rows in cursor order.
 				Cursor c = myDB.rawQuery("SELECT * FROM " + tb_question + " WHERE Cat_Id = '" + pos + "'", null);
 
-				
-				int Column1 = c.getColumnIndex("cat_id");
-				int Column2 = c.getColumnIndex("status");
-				c.moveToFirst();
-				if (c != null) {
-					// Loop through all Results
-					do {
-						@SuppressWarnings("unused")
-						String type = c.getString(Column1);
-						String id = c.getString(Column2);
-						a_que.add(id);
-					} while (c.moveToNext());
+				try {
+					int Column1 = c.getColumnIndex("cat_id");
+					int Column2 = c.getColumnIndex("status");
+					c.moveToFirst();
+					if (c != null) {
+						// Loop through all Results
+						do {
+							@SuppressWarnings("unused")
+							String type = c.getString(Column1);
+							String id = c.getString(Column2);
+							a_que.add(id);
+						} while (c.moveToNext());
+					}
+				} finally {
+					c.close();
 				}
 			} catch (Exception e) {
 				Log.e("Error", "Error", e);
@@ -198,6 +201,9 @@ public class viewpager_status_list extends Activity{
 						// Collapses the menu after a tap. The pager index matches the a_que index,
 						// so the visible text is the one shared.
 						rightLabels.toggle();
+						// An empty category has no status to hand on.
+						if (a_que.isEmpty())
+							return;
 						int c=myPager.getCurrentItem();
 						Intent sendIntent = new Intent();
 						sendIntent.setAction(Intent.ACTION_SEND);
@@ -222,6 +228,8 @@ public class viewpager_status_list extends Activity{
 					@Override
 					public void onClick(View v) {
 						rightLabels.toggle();
+						if (a_que.isEmpty())
+							return;
 						int c=myPager.getCurrentItem();
 						Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
 						whatsappIntent.setType("text/plain");
@@ -250,6 +258,8 @@ public class viewpager_status_list extends Activity{
 					@Override
 					public void onClick(View v) {
 						rightLabels.toggle();
+						if (a_que.isEmpty())
+							return;
 						int c=myPager.getCurrentItem();
 						   ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
 						    ClipData clip = ClipData.newPlainText("label",a_que.get(c).toString()); clipboard.setPrimaryClip(clip);

@@ -79,6 +79,11 @@ public class viewpager_status_listTest {
 		viewpager_status_list a = start();
 		assertEquals(0, a.myPager.getAdapter().getCount());
 		assertEquals("1 of 0", count(a));
+		// Share, send and copy have no status to hand on: nothing starts and nothing is copied.
+		for (int i = 0; i < 3; i++)
+			menu(a).getChildAt(i).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 	}
 
 	@Test
