@@ -105,9 +105,9 @@ public class viewpager_status_list extends Activity{
 				File dbFile = getDatabasePath(DB_NAME);
 				if (!dbFile.exists()) {
 					dbFile.getParentFile().mkdirs();
-					InputStream in = getAssets().open(DB_NAME);
-					Files.copy(in, dbFile.toPath());
-					in.close();
+					try (InputStream in = getAssets().open(DB_NAME)) {
+						Files.copy(in, dbFile.toPath());
+					}
 				}
 
 				myDB = openOrCreateDatabase(DB_NAME,
