@@ -47,11 +47,11 @@ import java.util.ArrayList;
 
 public class viewpager_status_list extends Activity{
 
-	ArrayList<String> a_que=new ArrayList<String>();
+	ArrayList<String> a_status=new ArrayList<String>();
 	
 	ViewPager myPager;
 	
-	String DB_PATH,DB_NAME="status.db",tb_question="tamil_status";
+	String DB_PATH,DB_NAME="status.db",tb_status="tamil_status";
 	SQLiteDatabase myDB = null;
 	String Data="";
 	int pos,pos_viewpager,c;
@@ -99,7 +99,7 @@ public class viewpager_status_list extends Activity{
 		 
 		    load_full_ad();
 		    // Any failure here is only logged, so the pager still gets built with whatever rows
-		    // reached a_que, possibly none.
+		    // reached a_status, possibly none.
 		    try {
 				// On a fresh install the database is not there yet: copy the one shipped in assets.
 				File dbFile = getDatabasePath(DB_NAME);
@@ -114,7 +114,7 @@ public class viewpager_status_list extends Activity{
 						MODE_PRIVATE, null);
 				// Each row whose Cat_Id matches the stored "pos" preference (default 1) becomes
 				// one page; the pager shows rows in cursor order.
-				Cursor c = myDB.rawQuery("SELECT * FROM " + tb_question + " WHERE Cat_Id = '" + pos + "'", null);
+				Cursor c = myDB.rawQuery("SELECT * FROM " + tb_status + " WHERE Cat_Id = '" + pos + "'", null);
 
 				try {
 					int Column1 = c.getColumnIndex("cat_id");
@@ -126,7 +126,7 @@ public class viewpager_status_list extends Activity{
 							@SuppressWarnings("unused")
 							String type = c.getString(Column1);
 							String id = c.getString(Column2);
-							a_que.add(id);
+							a_status.add(id);
 						} while (c.moveToNext());
 					}
 				} finally {
@@ -136,7 +136,7 @@ public class viewpager_status_list extends Activity{
 				Log.e("Error", "Error", e);
 
 			} finally {
-				// The pager and buttons read only a_que, never the database, so it can be closed
+				// The pager and buttons read only a_status, never the database, so it can be closed
 				// before the adapter exists.
 				if (myDB != null)
 					myDB.close();
@@ -150,17 +150,17 @@ public class viewpager_status_list extends Activity{
 			// adapter state.
 			myPager.setCurrentItem(pos_viewpager);	
 			  tv_title1.setText(txt_name);
-			  tv_count.setText(c+"1 of "+a_que.size());
+			  tv_count.setText(c+"1 of "+a_status.size());
 			  // The counter is 1-based: index 0 of 12 rows shows "1 of 12". This line's text
 			  // replaces the one set just above.
-			  tv_count.setText((pos_viewpager+1)+" of "+a_que.size());
+			  tv_count.setText((pos_viewpager+1)+" of "+a_status.size());
 			  myPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				
 				@Override
 				public void onPageSelected(int position) {
 					 // Same 1-based rule on every page change, e.g. index 4 of 10 shows "5 of 10".
 					 c=myPager.getCurrentItem()+1;
-					  tv_count.setText(c+" of "+a_que.size());
+					  tv_count.setText(c+" of "+a_status.size());
 				}
 				
 				@Override
@@ -190,24 +190,24 @@ public class viewpager_status_list extends Activity{
 			    addedOnce.setColorNormal(getResources().getColor(R.color.white));
 				addedOnce.setColorPressed(getResources().getColor(R.color.white_pressed));
 				addedOnce.setColorFilter(getResources().getColor(R.color.navigation_color));
-				Bitmap bitmap_down = BitmapFactory.decodeResource(getResources(),R.drawable.icon_share );
-				addedOnce.setImageBitmap(bitmap_down);
+				Bitmap bitmap_share = BitmapFactory.decodeResource(getResources(),R.drawable.icon_share );
+				addedOnce.setImageBitmap(bitmap_share);
 				rightLabels.addButton(addedOnce);
 				
 				
 				addedOnce.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Collapses the menu after a tap. The pager index matches the a_que index,
+						// Collapses the menu after a tap. The pager index matches the a_status index,
 						// so the visible text is the one shared.
 						rightLabels.toggle();
 						// An empty category has no status to hand on.
-						if (a_que.isEmpty())
+						if (a_status.isEmpty())
 							return;
 						int c=myPager.getCurrentItem();
 						Intent sendIntent = new Intent();
 						sendIntent.setAction(Intent.ACTION_SEND);
-						sendIntent.putExtra(Intent.EXTRA_TEXT, a_que.get(c));
+						sendIntent.putExtra(Intent.EXTRA_TEXT, a_status.get(c));
 						sendIntent.setType("text/plain");
 						// The chooser lists every app that accepts text/plain.
 						startActivity(Intent.createChooser(sendIntent, "Text"));
@@ -220,15 +220,15 @@ public class viewpager_status_list extends Activity{
 			    addedTwice.setColorNormal(getResources().getColor(R.color.white));
 				addedTwice.setColorPressed(getResources().getColor(R.color.white_pressed));
 				addedTwice.setColorFilter(getResources().getColor(R.color.navigation_color));
-				Bitmap bitmap_share = BitmapFactory.decodeResource(getResources(),R.drawable.icon_whatsapp );
-				addedTwice.setImageBitmap(bitmap_share);
+				Bitmap bitmap_whatsapp = BitmapFactory.decodeResource(getResources(),R.drawable.icon_whatsapp );
+				addedTwice.setImageBitmap(bitmap_whatsapp);
 				rightLabels.addButton(addedTwice);
 				
 				addedTwice.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						rightLabels.toggle();
-						if (a_que.isEmpty())
+						if (a_status.isEmpty())
 							return;
 						int c=myPager.getCurrentItem();
 						Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
@@ -236,7 +236,7 @@ public class viewpager_status_list extends Activity{
 						       // Limits the send to one package; if it is not installed,
 						       // startActivity throws and the toast below is shown instead.
 						       whatsappIntent.setPackage("com.whatsapp");
-						       whatsappIntent.putExtra(Intent.EXTRA_TEXT, a_que.get(c));
+						       whatsappIntent.putExtra(Intent.EXTRA_TEXT, a_status.get(c));
 						 try {
 						        startActivity(whatsappIntent);
 						    } catch (ActivityNotFoundException ex) {
@@ -250,19 +250,19 @@ public class viewpager_status_list extends Activity{
 			    addedTwice2.setColorNormal(getResources().getColor(R.color.white));
 			    addedTwice2.setColorPressed(getResources().getColor(R.color.white_pressed));
 			    addedTwice2.setColorFilter(getResources().getColor(R.color.navigation_color));
-				Bitmap bitmap_share2 = BitmapFactory.decodeResource(getResources(),R.drawable.icon_copy );
-				addedTwice2.setImageBitmap(bitmap_share2);
+				Bitmap bitmap_copy = BitmapFactory.decodeResource(getResources(),R.drawable.icon_copy );
+				addedTwice2.setImageBitmap(bitmap_copy);
 				rightLabels.addButton(addedTwice2);
 				
 				addedTwice2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						rightLabels.toggle();
-						if (a_que.isEmpty())
+						if (a_status.isEmpty())
 							return;
 						int c=myPager.getCurrentItem();
 						   ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
-						    ClipData clip = ClipData.newPlainText("label",a_que.get(c).toString()); clipboard.setPrimaryClip(clip);
+						    ClipData clip = ClipData.newPlainText("label",a_status.get(c).toString()); clipboard.setPrimaryClip(clip);
 						   Toast.makeText(getBaseContext(), "Copied To ClipBoard", Toast.LENGTH_SHORT).show();
 						   
 						   // Copying also starts a new full-screen ad load, which shows as soon as
@@ -304,7 +304,7 @@ public class viewpager_status_list extends Activity{
 
 			@Override
 			public int getCount() {
-				return a_que.size();
+				return a_status.size();
 			}
 
 			@Override
@@ -315,7 +315,7 @@ public class viewpager_status_list extends Activity{
 
 				TextView tv_sms = (TextView) layout
 						.findViewById(R.id.tv_sms);
-				tv_sms.setText(a_que.get(position));
+				tv_sms.setText(a_status.get(position));
 			    tv_sms.setTypeface(title_font);
 			    // The plain float overload takes scaled pixels (sp), so the size follows the
 			    // user's font scale.

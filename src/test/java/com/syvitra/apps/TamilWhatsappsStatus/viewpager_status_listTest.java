@@ -67,7 +67,7 @@ public class viewpager_status_listTest {
 		given(1, 2);
 		viewpager_status_list a = start();
 		assertEquals("Love", ((TextView) a.findViewById(R.id.tv_title1)).getText().toString());
-		assertEquals(Arrays.asList("one", "two", "three"), a.a_que);
+		assertEquals(Arrays.asList("one", "two", "three"), a.a_status);
 		assertEquals(3, a.myPager.getAdapter().getCount());
 		assertEquals(2, a.myPager.getCurrentItem());
 		assertEquals("3 of 3", count(a));
@@ -90,8 +90,8 @@ public class viewpager_status_listTest {
 	public void freshStartShowsShippedStatuses() throws Exception {
 		viewpager_status_list a = start();
 		assertEquals("1 of 3", count(a));
-		assertTrue(a.a_que.get(0).startsWith("இன்று"));
-		System.out.println(count(a) + ": " + a.a_que);
+		assertTrue(a.a_status.get(0).startsWith("இன்று"));
+		System.out.println(count(a) + ": " + a.a_status);
 	}
 
 	@Test
