@@ -78,9 +78,9 @@ public class viewpager_status_list extends Activity{
 		DB_PATH="data" + "/data/" + getPackageName()
 			    + "/databases";
 		
-		tv_title1=(TextView)findViewById(R.id.tv_title1);
-		tv_count=(TextView)findViewById(R.id.tv_count);
-		img_back=(ImageView)findViewById(R.id.img_back1);
+		tv_title1=findViewById(R.id.tv_title1);
+		tv_count=findViewById(R.id.tv_count);
+		img_back=findViewById(R.id.img_back1);
 
 		tween =AnimationUtils.loadAnimation(this, R.anim.tween);
 		
@@ -144,7 +144,7 @@ public class viewpager_status_list extends Activity{
 		    
 		   
 		    ViewPagerAdapter adapter = new ViewPagerAdapter(this);
-			myPager = (ViewPager) findViewById(R.id.myfivepanelpager);
+			myPager = findViewById(R.id.myfivepanelpager);
 			myPager.setAdapter(adapter);
 			// The start page comes from the "pos_viewpager" preference (default 0), not from saved
 			// adapter state.
@@ -184,7 +184,7 @@ public class viewpager_status_list extends Activity{
 				});
 			  banner();
 			  
-			  final FloatingActionsMenu rightLabels = (FloatingActionsMenu) findViewById(R.id.right_labels);
+			  final FloatingActionsMenu rightLabels = findViewById(R.id.right_labels);
 
 			    FloatingActionButton addedOnce = new FloatingActionButton(this);
 			    addedOnce.setColorNormal(getResources().getColor(R.color.white));
@@ -262,7 +262,7 @@ public class viewpager_status_list extends Activity{
 							return;
 						int c=myPager.getCurrentItem();
 						   ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
-						    ClipData clip = ClipData.newPlainText("label",a_status.get(c).toString()); clipboard.setPrimaryClip(clip);
+						    ClipData clip = ClipData.newPlainText("label",a_status.get(c)); clipboard.setPrimaryClip(clip);
 						   Toast.makeText(getBaseContext(), "Copied To ClipBoard", Toast.LENGTH_SHORT).show();
 						   
 						   // Copying also starts a new full-screen ad load, which shows as soon as
@@ -282,7 +282,7 @@ public class viewpager_status_list extends Activity{
 	public void banner()
 	{
 		
-	     mAdView = (AdView) findViewById(R.id.adView);
+	     mAdView = findViewById(R.id.adView);
 
  	   mAdView.setAdListener(new ToastAdListener(this));
  	   
@@ -313,7 +313,7 @@ public class viewpager_status_list extends Activity{
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View layout = inflater.inflate(R.layout.viewpager_list_status_item,  null);
 
-				TextView tv_sms = (TextView) layout
+				TextView tv_sms = layout
 						.findViewById(R.id.tv_sms);
 				tv_sms.setText(a_status.get(position));
 			    tv_sms.setTypeface(title_font);
@@ -333,7 +333,7 @@ public class viewpager_status_list extends Activity{
 
 			@Override
 			public boolean isViewFromObject(View view, Object object) {
-				return view == ((View) object);
+				return view == object;
 			}
 
 			@Override

@@ -55,7 +55,7 @@ public class viewpager_status_listTest {
 	}
 
 	FloatingActionsMenu menu(Activity a) {
-		return (FloatingActionsMenu) a.findViewById(R.id.right_labels);
+		return a.findViewById(R.id.right_labels);
 	}
 
 	long adsShown() {
