@@ -114,9 +114,7 @@ public class viewpager_status_list extends Activity{
 						MODE_PRIVATE, null);
 				// Each row whose Cat_Id matches the stored "pos" preference (default 1) becomes
 				// one page; the pager shows rows in cursor order.
-				Cursor c = myDB.rawQuery("SELECT * FROM " + tb_status + " WHERE Cat_Id = '" + pos + "'", null);
-
-				try {
+				try (Cursor c = myDB.rawQuery("SELECT * FROM " + tb_status + " WHERE Cat_Id = '" + pos + "'", null)) {
 					int Column1 = c.getColumnIndex("cat_id");
 					int Column2 = c.getColumnIndex("status");
 					c.moveToFirst();
@@ -129,8 +127,6 @@ public class viewpager_status_list extends Activity{
 							a_status.add(id);
 						} while (c.moveToNext());
 					}
-				} finally {
-					c.close();
 				}
 			} catch (Exception e) {
 				Log.e("Error", "Error", e);
